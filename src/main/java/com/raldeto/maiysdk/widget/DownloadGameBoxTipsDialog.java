@@ -280,8 +280,8 @@ public class DownloadGameBoxTipsDialog extends AlertDialog implements View.OnCli
                 tv_vip_tqtitle.setText(popUpInfo.getVip().getDesc());
 
                 if (num < 0) {
-                    for (int i = 0; i < popUpInfo.getCard().getItems().size(); i++) {
-                        if (popUpInfo.getCard().getItems().get(i).isActive()) {
+                    for (int i = 0; i < popUpInfo.getVip().getItems().size(); i++) {
+                        if (popUpInfo.getVip().getItems().get(i).isActive()) {
                             num = i;
                         }
                     }
