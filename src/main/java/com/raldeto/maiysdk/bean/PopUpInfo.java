@@ -189,49 +189,18 @@ public class PopUpInfo {
             return privilegeList;
         }
 
-        public static class ItemsBean {
-            private boolean active;
-            private String name, amount, oldAmount, hotTitle, buyTips;
-
-            public boolean isActive() {
-                return active;
-            }
-
-            public String getName() {
-                return name;
-            }
-
-            public String getAmount() {
-                return amount;
-            }
-
-            public String getOldAmount() {
-                return oldAmount;
-            }
-
-            public String getHotTitle() {
-                return hotTitle;
-            }
+        /**
+         * A VIP option: a card option with its purchase tips.
+         */
+        public static class ItemsBean extends CardBean.ItemsBeanXX {
+            private String buyTips;
 
             public String getBuyTips() {
                 return buyTips;
             }
         }
 
-        public static class PrivilegeListBean {
-            private String icon, name, desc;
-
-            public String getIcon() {
-                return icon;
-            }
-
-            public String getName() {
-                return name;
-            }
-
-            public String getDesc() {
-                return desc;
-            }
+        public static class PrivilegeListBean extends HonorBean.PrivilegeListBeanX {
         }
     }
 }
