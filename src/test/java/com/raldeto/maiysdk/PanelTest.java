@@ -43,6 +43,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.util.ReflectionHelpers;
@@ -111,8 +112,9 @@ public class PanelTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    private Activity open() {
-        Activity a = Robolectric.buildActivity(Host.class).setup().get();
+    private ActivityController<Host> open() {
+        ActivityController<Host> c = Robolectric.buildActivity(Host.class).setup();
+        Activity a = c.get();
         ViewGroup content = a.findViewById(android.R.id.content);
         ball = content.getChildAt(content.getChildCount() - 1);
         assertEquals(View.VISIBLE, ball.getVisibility());
@@ -120,7 +122,7 @@ public class PanelTest {
         idle();
         panel = (MLMainActivityPopManager) a.getFragmentManager().findFragmentByTag("MLMainActivityPopManager");
         assertShown(true);
-        return a;
+        return c;
     }
 
     private void assertShown(boolean shown) {
@@ -213,6 +215,28 @@ public class PanelTest {
         idle();
         assertShown(true);
         v(R.id.rl).performClick();
+        idle();
+        assertShown(true);
+    }
+
+    private void back() {
+        panel.getDialog().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        panel.getDialog().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        idle();
+        assertShown(false);
+    }
+
+    @Test
+    public void newHostActivityGetsItsOwnBallAndPanel() {
+        ActivityController<Host> first = open();
+        MLMainActivityPopManager old = panel;
+        back();
+        first.pause().stop().destroy();
+        idle();
+        open();
+        assertNotSame(old, panel);
+        back();
+        ball.performClick();
         idle();
         assertShown(true);
     }

@@ -29,14 +29,17 @@ public class MaiySDKManager {
     private MLMainActivityPopManager popManager;
 
     /**
-     * Keeps the context as the host activity when it is one.
+     * Keeps the context as the host activity when it is one; a new activity gets its own float ball
+     * and panel.
      */
     public static MaiySDKManager getInstance(Context context) {
         if (instance == null) {
             instance = new MaiySDKManager();
         }
-        if (context instanceof Activity) {
+        if (context instanceof Activity && context != instance.activity) {
             instance.activity = (Activity) context;
+            instance.floatBall = null;
+            instance.popManager = null;
         }
         return instance;
     }
