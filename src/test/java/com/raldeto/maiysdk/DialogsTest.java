@@ -92,35 +92,74 @@ public class DialogsTest {
         assertEquals(Uri.parse("content://com.raldeto.maiysdk.fileprovider/install/" + APK), i.getData());
     }
 
+    /** A loopback server: box.apk whole, chunked.apk with no length, err.apk a 500, cut.apk ends early. */
+    HttpServer server(byte[] body) throws Exception {
+        HttpServer s = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        s.createContext("/", x -> {
+            String p = x.getRequestURI().getPath();
+            boolean err = p.equals("/err.apk");
+            x.sendResponseHeaders(err ? 500 : 200, err ? -1 : p.equals("/chunked.apk") ? 0 : body.length);
+            if (!err) x.getResponseBody().write(body, 0, p.equals("/cut.apk") ? 2000 : body.length);
+            x.close();
+        });
+        s.start();
+        return s;
+    }
+
     /** Downloads the box from a loopback server through the given dialog: progress to 100, then install. */
     void download(Function<Activity, Dialog> make) throws Exception {
         byte[] body = new byte[5000];
         Arrays.fill(body, (byte) 7);
-        HttpServer s = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        s.createContext("/box.apk", x -> {
-            x.sendResponseHeaders(200, body.length);
-            x.getResponseBody().write(body);
-            x.close();
-        });
-        s.start();
+        HttpServer s = server(body);
         try {
-            box("http://127.0.0.1:" + s.getAddress().getPort() + "/box.apk");
-            Dialog d = make.apply(act);
-            d.show();
-            idle();
-            v(d, "tv_download").performClick();
-            assertEquals(View.VISIBLE, v(d, "update_bar").getVisibility());
-            assertEquals(View.INVISIBLE, v(d, "tv_dismiss").getVisibility());
-            assertFalse(v(d, "tv_download").isEnabled());
-            for (int n = 0; n < 100 && d.isShowing(); n++) {
-                Thread.sleep(50);
+            for (String path : new String[]{"/box.apk", "/chunked.apk"}) {
+                box("http://127.0.0.1:" + s.getAddress().getPort() + path);
+                Dialog d = make.apply(act);
+                d.show();
                 idle();
+                v(d, "tv_download").performClick();
+                assertEquals(View.VISIBLE, v(d, "update_bar").getVisibility());
+                assertEquals(View.INVISIBLE, v(d, "tv_dismiss").getVisibility());
+                assertFalse(v(d, "tv_download").isEnabled());
+                for (int n = 0; n < 100 && d.isShowing(); n++) {
+                    Thread.sleep(50);
+                    idle();
+                }
+                assertFalse(d.isShowing());
+                assertEquals(100, ((ProgressBar) v(d, "update_bar")).getProgress());
+                assertEquals("100%", txt(v(d, "tv_download")));
+                assertArrayEquals(body, Files.readAllBytes(apkFile().toPath()));
+                assertInstall();
+                assertNull(shadowOf(act).getNextStartedActivity());
             }
-            assertFalse(d.isShowing());
-            assertEquals(100, ((ProgressBar) v(d, "update_bar")).getProgress());
-            assertEquals("100%", txt(v(d, "tv_download")));
-            assertArrayEquals(body, Files.readAllBytes(apkFile().toPath()));
-            assertInstall();
+        } finally {
+            s.stop(0);
+        }
+    }
+
+    /** A refused connection, an error status or a cut stream: no file, and the buttons come back. */
+    void failedDownload(Function<Activity, Dialog> make) throws Exception {
+        HttpServer s = server(new byte[5000]);
+        try {
+            for (String url : new String[]{"http://127.0.0.1:9/none.apk", "/err.apk", "/cut.apk"}) {
+                box(url.startsWith("/") ? "http://127.0.0.1:" + s.getAddress().getPort() + url : url);
+                Dialog d = make.apply(act);
+                d.show();
+                idle();
+                v(d, "tv_download").performClick();
+                for (int n = 0; n < 100 && !v(d, "tv_dismiss").isEnabled(); n++) {
+                    Thread.sleep(50);
+                    idle();
+                }
+                assertEquals(url, "下载失败，点击重试", txt(v(d, "tv_download")));
+                assertTrue(v(d, "tv_download").isEnabled());
+                assertEquals(View.GONE, v(d, "update_bar").getVisibility());
+                assertEquals(View.VISIBLE, v(d, "tv_dismiss").getVisibility());
+                assertFalse(apkFile().exists());
+                assertNull(shadowOf(act).getNextStartedActivity());
+                v(d, "tv_dismiss").performClick();
+                assertFalse(d.isShowing());
+            }
         } finally {
             s.stop(0);
         }
@@ -161,7 +200,29 @@ public class DialogsTest {
         assertFalse(d.isShowing());
 
         download(DownloadGameBoxDialog::new);
+        failedDownload(DownloadGameBoxDialog::new);
         intactApk(DownloadGameBoxDialog::new);
+    }
+
+    /** No box data stored, or no download address: the taps do nothing, cancel still closes. */
+    @Test
+    public void noBoxData() {
+        Constants.popUpInfo = new Gson().fromJson("{sign:{title:'S',items:[]}}", PopUpInfo.class);
+        SPUtils.setSharedStringData(act, "game_box", "");
+        for (String[] taps : new String[][]{{"tv_policy", "tv_limits", "tv_download"}, {"tv_download"}}) {
+            for (Dialog d : new Dialog[]{new DownloadGameBoxDialog(act), new DownloadGameBoxTipsDialog(act, "sign")}) {
+                d.show();
+                idle();
+                for (String id : taps) {
+                    if (v(d, id) != null) v(d, id).performClick();
+                }
+                assertNull(shadowOf(act).getNextStartedActivity());
+                assertEquals(View.GONE, v(d, "update_bar").getVisibility());
+                v(d, "tv_dismiss").performClick();
+                assertFalse(d.isShowing());
+            }
+            box("");
+        }
     }
 
     /** Below Android 11 the storage permission is asked first; refused plainly or for good, in both dialogs. */
@@ -267,7 +328,20 @@ public class DialogsTest {
         assertVip(vips, 1);
 
         download(a -> new DownloadGameBoxTipsDialog(a, "vip"));
+        failedDownload(a -> new DownloadGameBoxTipsDialog(a, "sign"));
         intactApk(a -> new DownloadGameBoxTipsDialog(a, "sign"));
+
+        // no item marked active: the first card and the first VIP item are shown
+        Constants.popUpInfo = new Gson().fromJson("{card:{items:[{balanceDesc:'100'},{balanceDesc:'300'}]},"
+                + "vip:{items:[{buyTips:'t0'},{buyTips:'t1'}],privilegeList:[]}}", PopUpInfo.class);
+        c = new DownloadGameBoxTipsDialog(act, "month_card");
+        c.show();
+        idle();
+        assertEquals("100金币", txt(v(c, "tv_jibi")));
+        vp = new DownloadGameBoxTipsDialog(act, "vip");
+        vp.show();
+        idle();
+        assertEquals("t0", txt(v(vp, "tv_vip_content")));
     }
 
     View item(ViewGroup list, int pos, String id) {

@@ -11,6 +11,7 @@ import android.graphics.Bitmap;
 import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 import android.widget.TextView;
 
 import com.raldeto.maiysdk.Manager.MaiySDKManager;
@@ -93,6 +94,21 @@ public class DiyTabTest {
 
         host("http://127.0.0.1:1/diy?a=1");
         assertEquals("http://127.0.0.1:1/diy?a=1&" + q, shadowOf(webView).getLastLoadedUrl());
+    }
+
+    /** Links within the menu's host stay in the bridged web tab; a foreign page opens in the browser. */
+    @Test
+    public void foreignLinkLeavesTheBridgedWebView() {
+        host("http://127.0.0.1:1/diy");
+        WebViewClient client = shadowOf(webView).getWebViewClient();
+        assertFalse(client.shouldOverrideUrlLoading(webView, "http://127.0.0.1:1/next"));
+        assertEquals("http://127.0.0.1:1/next", shadowOf(webView).getLastLoadedUrl());
+        assertNull(next());
+        assertTrue(client.shouldOverrideUrlLoading(webView, "http://foreign.test/page"));
+        assertEquals("http://127.0.0.1:1/next", shadowOf(webView).getLastLoadedUrl());
+        Intent i = next();
+        assertEquals(Intent.ACTION_VIEW, i.getAction());
+        assertEquals("http://foreign.test/page", i.getDataString());
     }
 
     @Test
@@ -183,7 +199,10 @@ public class DiyTabTest {
         server.start();
         try {
             host("http://127.0.0.1:1/diy");
-            js.jump("{\"name\":\"dimensional\",\"value\":\"http://127.0.0.1:" + server.getAddress().getPort() + "/qr.png\"}");
+            // the page calls the bridge on the WebView's own thread, not the main one
+            Thread bridge = new Thread(() -> js.jump("{\"name\":\"dimensional\",\"value\":\"http://127.0.0.1:" + server.getAddress().getPort() + "/qr.png\"}"));
+            bridge.start();
+            bridge.join();
             ShadowContentResolver cr = shadowOf(activity.getContentResolver());
             for (int n = 0; n < 100 && cr.getInsertStatements().isEmpty(); n++) {
                 shadowOf(Looper.getMainLooper()).idle();

@@ -8,6 +8,7 @@ import android.app.Dialog;
 import android.app.Fragment;
 import android.content.Context;
 import android.content.pm.PackageManager;
+import android.hardware.display.DisplayManagerGlobal;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
@@ -228,11 +229,14 @@ public class PanelTest {
 
     @Test
     public void newHostActivityGetsItsOwnBallAndPanel() {
+        List<?> displayListeners = ReflectionHelpers.getField(DisplayManagerGlobal.getInstance(), "mDisplayListeners");
+        int before = displayListeners.size();
         ActivityController<Host> first = open();
         MLMainActivityPopManager old = panel;
         back();
         first.pause().stop().destroy();
         idle();
+        assertEquals(before, displayListeners.size());
         open();
         assertNotSame(old, panel);
         back();

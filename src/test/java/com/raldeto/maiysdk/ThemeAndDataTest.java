@@ -119,6 +119,10 @@ public class ThemeAndDataTest {
         tv.setTextColor(0xff00ff00);
         setTextThemeColor(c, tv);
         assertEquals(0xff00ff00, tv.getCurrentTextColor());
+        View v = new View(c);
+        v.setBackgroundColor(0xff00ff00);
+        setBackgroundThemeColor(c, v);
+        assertEquals(0xff00ff00, ((ColorDrawable) v.getBackground()).getColor());
     }
 
     @Test

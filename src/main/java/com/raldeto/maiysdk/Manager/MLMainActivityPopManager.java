@@ -88,6 +88,7 @@ public class MLMainActivityPopManager extends DialogFragment implements View.OnC
     private MLMainCommunicationFragment mlMainCommunicationFragment;
     private MLMainActivityAndOpenServerFragment activityFragment;
     private GetGameInfo.DiyMenuBean diyMenuBean;
+    private DisplayManager.DisplayListener mDisplayListener;
 
     private long clickTime = 0;
     /**
@@ -230,7 +231,7 @@ public class MLMainActivityPopManager extends DialogFragment implements View.OnC
         /**
          * 监听横屏旋转和翻转
          */
-        DisplayManager.DisplayListener mDisplayListener = new DisplayManager.DisplayListener() {
+        mDisplayListener = new DisplayManager.DisplayListener() {
             @Override
             public void onDisplayAdded(int arg0) {
 
@@ -881,6 +882,8 @@ public class MLMainActivityPopManager extends DialogFragment implements View.OnC
 
         // Handler 清理
         handler.removeCallbacks(hideRunnable);
+        // 屏幕旋转监听清理: the listener registered in initEvent would keep this panel and its activity
+        ((DisplayManager) activity.getSystemService(Context.DISPLAY_SERVICE)).unregisterDisplayListener(mDisplayListener);
 
         // View 引用清理
         rl = null;

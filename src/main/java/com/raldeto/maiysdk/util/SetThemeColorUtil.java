@@ -146,12 +146,12 @@ public class SetThemeColorUtil {
      */
     public static void setBackgroundThemeColor(Context mContext, View view) {
         String colorStr = DataUtil.getThemeColor(mContext);
-        // Unlike setTextThemeColor, this method does not check for an empty string. The string
-        // stored by DataUtil.getThemeColor must already be in a form Color.parseColor accepts,
-        // such as "#RRGGBB" or "#AARRGGBB". An empty or unreadable string makes parseColor throw
-        // IllegalArgumentException before setBackgroundColor runs, so the view keeps its old
-        // background.
-        view.setBackgroundColor(Color.parseColor(colorStr));
+        // As in setTextThemeColor, an empty stored colour leaves the view with the background it
+        // already has. A non-empty string must be in a form Color.parseColor accepts, such as
+        // "#RRGGBB" or "#AARRGGBB"; an unreadable one still throws IllegalArgumentException.
+        if (!StringUtil.isEmpty(colorStr)) {
+            view.setBackgroundColor(Color.parseColor(colorStr));
+        }
     }
 
     /**

@@ -75,6 +75,13 @@ public class DownloadGameBoxDialog extends AlertDialog implements View.OnClickLi
                     FileUtil.installApk(mContext, new File(
                             Configurations.getInstallDirectoryPath(mContext), apkName));
                 }
+            } else if (msg.what == 2) {
+                //下载失败：可以重试或取消
+                update_bar.setVisibility(View.GONE);
+                tv_download.setText("下载失败，点击重试");
+                tv_download.setEnabled(true);
+                tv_dismiss.setVisibility(View.VISIBLE);
+                tv_dismiss.setEnabled(true);
             }
         }
     };
@@ -182,11 +189,14 @@ public class DownloadGameBoxDialog extends AlertDialog implements View.OnClickLi
 
     @Override
     public void onClick(View view) {
+        if (gameBoxBean == null && tv_dismiss.getId() != view.getId()) {
+            return; //没有盒子数据
+        }
         if (tv_policy.getId() == view.getId()) {
             jump(gameBoxBean.getPrivacyUrl());
         } else if (tv_limits.getId() == view.getId()) {
             jump(gameBoxBean.getAuthorityUrl());
-        } else if (tv_download.getId() == view.getId()) {
+        } else if (tv_download.getId() == view.getId() && !StringUtil.isEmpty(gameBoxBean.getGenreValue())) {
             apkName = getApkName();
             String apkUrl = gameBoxBean.getGenreValue();
 
@@ -272,12 +282,16 @@ public class DownloadGameBoxDialog extends AlertDialog implements View.OnClickLi
             @Override
             public void onFailure(Call call, IOException e) {
                 Log.i("myTag", "下载失败");
+                handler.sendEmptyMessage(2);
             }
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
                 if (response.isSuccessful()) {
                     writeFile(response);  //把下载的文件写到手机内存
+                } else {
+                    response.close();
+                    handler.sendEmptyMessage(2);
                 }
             }
         });
@@ -298,16 +312,24 @@ public class DownloadGameBoxDialog extends AlertDialog implements View.OnClickLi
             while ((len = is.read(bs)) != -1) {
                 fos.write(bs, 0, len);
                 sum += len;
-                int progress = (int) ((sum * 1.0f / fullSize) * 100);
-                //把当前下载进度发送给handler
-                Message msg = handler.obtainMessage();
-                msg.what = 1;
-                msg.arg1 = progress;
-                handler.sendMessage(msg);
+                int progress = fullSize > 0 ? (int) (sum * 100 / fullSize) : 0;
+                //把当前下载进度发送给handler；100 只在读完时发送
+                if (progress < 100) {
+                    Message msg = handler.obtainMessage();
+                    msg.what = 1;
+                    msg.arg1 = progress;
+                    handler.sendMessage(msg);
+                }
             }
+            Message msg = handler.obtainMessage();
+            msg.what = 1;
+            msg.arg1 = 100;
+            handler.sendMessage(msg);
 
         } catch (Exception e) {
             e.printStackTrace();
+            file.delete();
+            handler.sendEmptyMessage(2);
         } finally {
             try {
                 if (is != null) is.close();

@@ -119,6 +119,13 @@ public class DownloadGameBoxTipsDialog extends AlertDialog implements View.OnCli
                         dismiss();
                         FileUtil.installApk(mContext, new File(Configurations.getInstallDirectoryPath(mContext), apkName));
                     }
+                } else if (msg.what == 2) {
+                    //下载失败：可以重试或取消
+                    update_bar.setVisibility(View.GONE);
+                    tv_download.setText("下载失败，点击重试");
+                    tv_download.setEnabled(true);
+                    tv_dismiss.setVisibility(View.VISIBLE);
+                    tv_dismiss.setEnabled(true);
                 }
             }
         };
@@ -248,6 +255,7 @@ public class DownloadGameBoxTipsDialog extends AlertDialog implements View.OnCli
                 ll_vip.setVisibility(View.GONE);
 
                 if (num < 0) {
+                    num = 0; //没有选中的就显示第一个
                     for (int i = 0; i < popUpInfo.getCard().getItems().size(); i++) {
                         if (popUpInfo.getCard().getItems().get(i).isActive()) {
                             num = i;
@@ -280,6 +288,7 @@ public class DownloadGameBoxTipsDialog extends AlertDialog implements View.OnCli
                 tv_vip_tqtitle.setText(popUpInfo.getVip().getDesc());
 
                 if (num < 0) {
+                    num = 0; //没有选中的就显示第一个
                     for (int i = 0; i < popUpInfo.getVip().getItems().size(); i++) {
                         if (popUpInfo.getVip().getItems().get(i).isActive()) {
                             num = i;
@@ -361,7 +370,7 @@ public class DownloadGameBoxTipsDialog extends AlertDialog implements View.OnCli
 
     @Override
     public void onClick(View view) {
-        if (tv_download.getId() == view.getId()) {
+        if (tv_download.getId() == view.getId() && gameBoxBean != null && !StringUtil.isEmpty(gameBoxBean.getGenreValue())) {
             apkName = getApkName();
             String apkUrl = gameBoxBean.getGenreValue();
             if (Build.VERSION.SDK_INT >= 30) {
@@ -447,12 +456,16 @@ public class DownloadGameBoxTipsDialog extends AlertDialog implements View.OnCli
                     @Override
                     public void onFailure(Call call, IOException e) {
                         Log.i("myTag", "下载失败");
+                        handler.sendEmptyMessage(2);
                     }
 
                     @Override
                     public void onResponse(Call call, Response response) throws IOException {
                         if (response.isSuccessful()) {
                             writeFile(response);
+                        } else {
+                            response.close();
+                            handler.sendEmptyMessage(2);
                         }
                     }
                 });
@@ -472,13 +485,21 @@ public class DownloadGameBoxTipsDialog extends AlertDialog implements View.OnCli
             while ((len = is.read(bytes)) != -1) {
                 fos.write(bytes, 0, len);
                 sum_size += len;
-                porSize = (int) (sum_size * 1.0f / fileSize * 100);
-                Message message = handler.obtainMessage(1);
-                message.arg1 = porSize;
-                handler.sendMessage(message);
+                porSize = fileSize > 0 ? (int) (sum_size * 100 / fileSize) : 0;
+                // 100 只在读完时发送
+                if (porSize < 100) {
+                    Message message = handler.obtainMessage(1);
+                    message.arg1 = porSize;
+                    handler.sendMessage(message);
+                }
             }
+            Message message = handler.obtainMessage(1);
+            message.arg1 = 100;
+            handler.sendMessage(message);
         } catch (Exception e) {
             e.printStackTrace();
+            file.delete();
+            handler.sendEmptyMessage(2);
         } finally {
             try {
                 if (is != null) {

@@ -10,6 +10,7 @@ import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -152,6 +153,15 @@ public class MLDiyTabFragment extends BasesNoFragment {
         webView.setWebViewClient(new WebViewClient() {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String urlConection) {
+                // Only the menu's own host gets the raldeto bridge; a foreign page opens in the browser.
+                if (!TextUtils.equals(Uri.parse(homeUrl).getHost(), Uri.parse(urlConection).getHost())) {
+                    try {
+                        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(urlConection)));
+                    } catch (ActivityNotFoundException e) {
+                        Log.e("MLDiyTabFragment", "no app for " + urlConection);
+                    }
+                    return true;
+                }
                 view.loadUrl(urlConection);
                 return false;
             }
@@ -224,6 +234,7 @@ public class MLDiyTabFragment extends BasesNoFragment {
         webView.setWebViewClient(null);
         webView.getSettings().setJavaScriptEnabled(false);
         webView.clearCache(true);
+        webView.destroy();
     }
 
     public class JsToJava {
