@@ -162,7 +162,7 @@ public class DownloadGameBoxDialog extends AlertDialog implements View.OnClickLi
                         });
                     }
                 } catch (Exception e) {
-                    Log.e("-------yun-------", "setData: " + e.getMessage());
+                    Log.e("DownloadGameBoxDialog", "setData: " + e.getMessage());
                     e.printStackTrace();
                 }
 
@@ -281,7 +281,7 @@ public class DownloadGameBoxDialog extends AlertDialog implements View.OnClickLi
         okHttpClient.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-                Log.i("myTag", "下载失败");
+                Log.i("DownloadGameBoxDialog", "下载失败");
                 handler.sendEmptyMessage(2);
             }
 

@@ -455,8 +455,8 @@ public class MLDiyTabFragment extends BasesNoFragment {
                         break;
                     case "ysfapp":
                         String seType = DeviceUtil.getUPPayBrand();
-                        Log.e("aaaaaaa", "333333=====" + DeviceUtil.getPhoneMode());
-                        Log.e("aaaaaaa", "333333=====" + seType);
+                        Log.e("MLDiyTabFragment", "ysfapp: " + DeviceUtil.getPhoneMode());
+                        Log.e("MLDiyTabFragment", "ysfapp: " + seType);
                         UPPayAssistEx.startPay(mContext, null, null, jsonObject.getString("value"), "00");
                         break;
                 }
