@@ -70,7 +70,7 @@ public class AddServiceDialog extends Dialog implements View.OnClickListener, Vi
     }
 
     private void initView() {
-        fl = (FrameLayout) findViewById(ResourceUtil.getId(mContext, "fl"));
+        fl = findViewById(ResourceUtil.getId(mContext, "fl"));
         img_dismiss = findViewById(ResourceUtil.getId(mContext,"img_dismiss"));
         img_pic = findViewById(ResourceUtil.getId(mContext,"img_pic"));
     }

@@ -60,9 +60,9 @@ public class MLHonorPrivilegeAdapter extends RecyclerView.Adapter<MLHonorPrivile
 
         public ViewHolder(View view) {
             super(view);
-            iv_icon = (ImageView) view.findViewById(ResourceUtil.getId(mContext, "iv_icon"));
-            tv_desc = (TextView) view.findViewById(ResourceUtil.getId(mContext, "tv_desc"));
-            tv_desc_sub = (TextView) view.findViewById(ResourceUtil.getId(mContext, "tv_desc_sub"));
+            iv_icon = view.findViewById(ResourceUtil.getId(mContext, "iv_icon"));
+            tv_desc = view.findViewById(ResourceUtil.getId(mContext, "tv_desc"));
+            tv_desc_sub = view.findViewById(ResourceUtil.getId(mContext, "tv_desc_sub"));
         }
     }
 }

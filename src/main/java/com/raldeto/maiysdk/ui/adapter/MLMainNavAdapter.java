@@ -78,8 +78,8 @@ public class MLMainNavAdapter extends RecyclerView.Adapter<MLMainNavAdapter.View
 
         public ViewHolder(View view) {
             super(view);
-            img_nav = (ImageView) view.findViewById(ResourceUtil.getId(mContext, "img_nav"));
-            tv_nav = (TextView) view.findViewById(ResourceUtil.getId(mContext, "tv_nav"));
+            img_nav = view.findViewById(ResourceUtil.getId(mContext, "img_nav"));
+            tv_nav = view.findViewById(ResourceUtil.getId(mContext, "tv_nav"));
         }
     }
 }

@@ -131,11 +131,11 @@ public class MLMessageAdapter extends RecyclerView.Adapter<MLMessageAdapter.Type
 
         public TypeHolder(View v) {
             super(v);
-            tv_qufu = (TextView) v.findViewById(ResourceUtil.getId(mContext, "tv_qufu"));
-            tv_time = (TextView) v.findViewById(ResourceUtil.getId(mContext, "tv_time"));
-            tv_content = (TextView) v.findViewById(ResourceUtil.getId(mContext, "tv_content"));
-            tv_weidu_red = (TextView) v.findViewById(ResourceUtil.getId(mContext, "tv_weidu_red"));
-            ll_item = (LinearLayout) v.findViewById(ResourceUtil.getId(mContext, "ll_item"));
+            tv_qufu = v.findViewById(ResourceUtil.getId(mContext, "tv_qufu"));
+            tv_time = v.findViewById(ResourceUtil.getId(mContext, "tv_time"));
+            tv_content = v.findViewById(ResourceUtil.getId(mContext, "tv_content"));
+            tv_weidu_red = v.findViewById(ResourceUtil.getId(mContext, "tv_weidu_red"));
+            ll_item = v.findViewById(ResourceUtil.getId(mContext, "ll_item"));
         }
     }
 }

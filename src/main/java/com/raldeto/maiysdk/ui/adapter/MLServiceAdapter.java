@@ -88,12 +88,12 @@ public class MLServiceAdapter extends RecyclerView.Adapter<MLServiceAdapter.View
 
         public ViewHolder(View view, Context context) {
             super(view);
-            itemView = (ViewGroup) view.findViewById(ResourceUtil.getId(context, "itemView"));
-            img = (ImageView) view.findViewById(ResourceUtil.getId(context, "img"));
-            tv_title = (TextView) view.findViewById(ResourceUtil.getId(context, "tv_title"));
-            tv_tips01 = (TextView) view.findViewById(ResourceUtil.getId(context, "tv_tips01"));
-            tv_tips02 = (TextView) view.findViewById(ResourceUtil.getId(context, "tv_tips02"));
-            tv_jump = (TextView) view.findViewById(ResourceUtil.getId(context, "tv_jump"));
+            itemView = view.findViewById(ResourceUtil.getId(context, "itemView"));
+            img = view.findViewById(ResourceUtil.getId(context, "img"));
+            tv_title = view.findViewById(ResourceUtil.getId(context, "tv_title"));
+            tv_tips01 = view.findViewById(ResourceUtil.getId(context, "tv_tips01"));
+            tv_tips02 = view.findViewById(ResourceUtil.getId(context, "tv_tips02"));
+            tv_jump = view.findViewById(ResourceUtil.getId(context, "tv_jump"));
         }
     }
 }

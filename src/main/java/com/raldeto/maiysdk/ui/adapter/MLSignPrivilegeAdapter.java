@@ -56,7 +56,7 @@ public class MLSignPrivilegeAdapter extends RecyclerView.Adapter<MLSignPrivilege
 
         public ViewHolder(View view) {
             super(view);
-            iv_icon = (ImageView) view.findViewById(ResourceUtil.getId(mContext, "iv_icon"));
+            iv_icon = view.findViewById(ResourceUtil.getId(mContext, "iv_icon"));
 
         }
     }
