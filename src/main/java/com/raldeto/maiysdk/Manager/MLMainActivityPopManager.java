@@ -18,6 +18,7 @@ import android.util.Log;
 import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
+import android.view.Surface;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
@@ -233,24 +234,23 @@ public class MLMainActivityPopManager extends DialogFragment implements View.OnC
          */
         mDisplayListener = new DisplayManager.DisplayListener() {
             @Override
-            public void onDisplayAdded(int arg0) {
+            public void onDisplayAdded(int displayId) {
 
             }
 
             @Override
-            public void onDisplayChanged(int disId) {
+            public void onDisplayChanged(int displayId) {
                 if (activity != null) {
-                    // Rotation values 1 and 3 are Surface.ROTATION_90 and ROTATION_270, the two
-                    // landscape rotations. Flipping between them relays out the panel for the
-                    // current side.
+                    // ROTATION_90 and ROTATION_270 are the two landscape rotations. Flipping
+                    // between them relays out the panel for the current side.
                     int angle = ((WindowManager) activity.getSystemService(Context.WINDOW_SERVICE))
                             .getDefaultDisplay().getRotation();
                     switch (angle) {
-                        case 1:
+                        case Surface.ROTATION_90:
                             switchUI();
 
                             break;
-                        case 3:
+                        case Surface.ROTATION_270:
                             switchUI();
                             break;
                     }
@@ -258,7 +258,7 @@ public class MLMainActivityPopManager extends DialogFragment implements View.OnC
             }
 
             @Override
-            public void onDisplayRemoved(int arg0) {
+            public void onDisplayRemoved(int displayId) {
 
             }
         };

@@ -158,9 +158,8 @@ public class SetThemeColorUtil {
      * 设置背景透明颜色
      */
     public static void setBackgroundTransparentColor(View view) {
-        // The alpha byte is 00, so the background is fully transparent. "#00000000" parses to the
-        // int 0, the same value as Color.TRANSPARENT.
-        view.setBackgroundColor(Color.parseColor("#00000000"));
+        // Fully transparent: the alpha byte is 00.
+        view.setBackgroundColor(Color.TRANSPARENT);
     }
 
     public static void setCircle(Context mContext, View view) {

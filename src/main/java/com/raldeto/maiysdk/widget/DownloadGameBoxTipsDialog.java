@@ -209,7 +209,7 @@ public class DownloadGameBoxTipsDialog extends AlertDialog implements View.OnCli
 
                 tv_honor_value.setText("当前荣耀值：" + popUpInfo.getHonor().getHonorNum());
                 tv_honor_lv.setText("等级：" + popUpInfo.getHonor().getHonorLevel());
-                ImageLoaderUtils.displayCorners(mContext, img_honor, popUpInfo.getHonor().getIcon(), com.raldeto.maiysdk.util.ResourceUtil.getMipapId(mContext, "ic_honor_zhan"));
+                ImageLoaderUtils.displayCorners(mContext, img_honor, popUpInfo.getHonor().getIcon(), ResourceUtil.getMipapId(mContext, "ic_honor_zhan"));
                 tv_honor_desc.setText(popUpInfo.getHonor().getContent());
                 tv_honor_tqtitle.setText(popUpInfo.getHonor().getDesc());
 
@@ -373,7 +373,7 @@ public class DownloadGameBoxTipsDialog extends AlertDialog implements View.OnCli
         if (tv_download.getId() == view.getId() && gameBoxBean != null && !StringUtil.isEmpty(gameBoxBean.getGenreValue())) {
             apkName = getApkName();
             String apkUrl = gameBoxBean.getGenreValue();
-            if (Build.VERSION.SDK_INT >= 30) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                 String apkPathName = Configurations.getInstallDirectoryPath(mContext) + apkName;
                 File apkFile = new File(apkPathName);
                 if (apkFile.exists() && FileUtil.apkIsIntegrity(mContext, apkPathName)) {

@@ -106,7 +106,7 @@ public class MLDiyTabFragment extends BasesNoFragment {
         String model = DeviceUtil.getPhoneModel();
         String userAgent = "Android" + "--" + brand + "--" + model;
         webSettings.setUserAgentString(userAgent);
-        webView.setBackgroundColor(Color.parseColor("#00000000"));
+        webView.setBackgroundColor(Color.TRANSPARENT);
         webSettings.setCacheMode(WebSettings.LOAD_NO_CACHE);
         webSettings.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.SINGLE_COLUMN);
         webSettings.setUseWideViewPort(true);
@@ -121,7 +121,7 @@ public class MLDiyTabFragment extends BasesNoFragment {
         webView.addJavascriptInterface(jsToJava, "raldeto");
         webSettings.setJavaScriptEnabled(true);
         webSettings.setJavaScriptCanOpenWindowsAutomatically(true);
-        webView.setScrollBarStyle(0);
+        webView.setScrollBarStyle(View.SCROLLBARS_INSIDE_OVERLAY);
         webView.setScrollbarFadingEnabled(false);
 
         webView.setWebChromeClient(new WebChromeClient() {
@@ -257,7 +257,7 @@ public class MLDiyTabFragment extends BasesNoFragment {
         @JavascriptInterface
         public void openUrl(String url) {
             Intent intent = new Intent();
-            intent.setAction("android.intent.action.VIEW");
+            intent.setAction(Intent.ACTION_VIEW);
             Uri content_url = Uri.parse(url);
             intent.setData(content_url);
             startActivity(intent);
@@ -417,7 +417,7 @@ public class MLDiyTabFragment extends BasesNoFragment {
                             return;
                         }
                         Intent intent = new Intent();
-                        intent.setAction("android.intent.action.VIEW");
+                        intent.setAction(Intent.ACTION_VIEW);
                         Uri content_url = Uri.parse(jsonObject.getString("value"));
                         intent.setData(content_url);
                         mContext.startActivity(intent);
