@@ -67,7 +67,6 @@ public class DownloadGameBoxDialog extends AlertDialog implements View.OnClickLi
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             if (msg.what == 1) {
-                int progress = msg.arg1;
                 update_bar.setProgress(msg.arg1);
                 tv_download.setText(msg.arg1 + "%");
                 if (100 == msg.arg1) {

@@ -112,7 +112,6 @@ public class DownloadGameBoxTipsDialog extends AlertDialog implements View.OnCli
             @Override
             public void handleMessage(Message msg) {
                 if (msg.what == 1) {
-                    int progress = msg.arg1;
                     update_bar.setProgress(msg.arg1);
                     tv_download.setText(msg.arg1 + "%");
                     if (100 == msg.arg1) {
@@ -263,18 +262,18 @@ public class DownloadGameBoxTipsDialog extends AlertDialog implements View.OnCli
                     }
                 }
 
-                GridLayoutManager mmylayoutManager = new GridLayoutManager(mContext, 3);
-                mmylayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
-                rlv_month_card.setLayoutManager(mmylayoutManager);
-                MLMoneySavingCardAdapter lvbAdapter = new MLMoneySavingCardAdapter(mContext, popUpInfo.getCard().getItems(), new ObjectCallBack() {
+                GridLayoutManager cardLayoutManager = new GridLayoutManager(mContext, 3);
+                cardLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
+                rlv_month_card.setLayoutManager(cardLayoutManager);
+                MLMoneySavingCardAdapter cardAdapter = new MLMoneySavingCardAdapter(mContext, popUpInfo.getCard().getItems(), new ObjectCallBack() {
                     @Override
                     public void getCallBack(Object object) {
                         num = (int) object;
                         switchTab(num);
                     }
                 });
-                lvbAdapter.num = num;
-                rlv_month_card.setAdapter(lvbAdapter);
+                cardAdapter.num = num;
+                rlv_month_card.setAdapter(cardAdapter);
                 switchTab(num);
                 break;
 
@@ -410,32 +409,32 @@ public class DownloadGameBoxTipsDialog extends AlertDialog implements View.OnCli
     }
 
     private String getApkName() {
-        String apkName = "_" + Util.getChannel(mContext) + "_" + gameBoxBean.getVersion();
-        String apkzName = "";
+        String suffix = "_" + Util.getChannel(mContext) + "_" + gameBoxBean.getVersion();
+        String name = "";
         switch (DataUtil.getAgentFlag(mContext)) {
             case 0:
-                apkzName = "miluBox" + apkName + ".apk";
+                name = "miluBox" + suffix + ".apk";
                 break;
             case 1:
-                apkzName = "52wanBox" + apkName + ".apk";
+                name = "52wanBox" + suffix + ".apk";
                 break;
             case 2:
-                apkzName = "heiguBox" + apkName + ".apk";
+                name = "heiguBox" + suffix + ".apk";
                 break;
             case 3:
-                apkzName = "huiZhuaBox" + apkName + ".apk";
+                name = "huiZhuaBox" + suffix + ".apk";
                 break;
             case 4:
-                apkzName = "lingLingWuBox" + apkName + ".apk";
+                name = "lingLingWuBox" + suffix + ".apk";
                 break;
             case 5:
-                apkzName = "lingLingYiBox" + apkName + ".apk";
+                name = "lingLingYiBox" + suffix + ".apk";
                 break;
             default:
-                apkzName = "default" + apkName + ".apk";
+                name = "default" + suffix + ".apk";
                 break;
         }
-        return apkzName;
+        return name;
     }
 
     private void downLoadAPK(String fileUrl) {
@@ -481,15 +480,15 @@ public class DownloadGameBoxTipsDialog extends AlertDialog implements View.OnCli
             int len;
             long fileSize = response.body().contentLength();
             long sum_size = 0;
-            int porSize;
+            int progress;
             while ((len = is.read(bytes)) != -1) {
                 fos.write(bytes, 0, len);
                 sum_size += len;
-                porSize = fileSize > 0 ? (int) (sum_size * 100 / fileSize) : 0;
+                progress = fileSize > 0 ? (int) (sum_size * 100 / fileSize) : 0;
                 // 100 只在读完时发送
-                if (porSize < 100) {
+                if (progress < 100) {
                     Message message = handler.obtainMessage(1);
-                    message.arg1 = porSize;
+                    message.arg1 = progress;
                     handler.sendMessage(message);
                 }
             }

@@ -34,8 +34,7 @@ public class MLHonorPrivilegeAdapter extends RecyclerView.Adapter<MLHonorPrivile
         // Layout and view ids are looked up by name through ResourceUtil, so these names must
         // match the packaged resources.
         View view = LayoutInflater.from(viewGroup.getContext()).inflate(ResourceUtil.getLayoutId(mContext, "item_vip_privilege"), viewGroup, false);
-        ViewHolder holder = new ViewHolder(view);
-        return holder;
+        return new ViewHolder(view);
     }
 
     @Override

@@ -51,8 +51,8 @@ public class MLMessageAdapter extends RecyclerView.Adapter<MLMessageAdapter.Type
     /**
      * Appends after the current items. addAllData replaces them instead.
      */
-    public void addData(List<MLMessageInfo.ListBean> monomerModels) {
-        modelList.addAll(monomerModels);
+    public void addData(List<MLMessageInfo.ListBean> items) {
+        modelList.addAll(items);
         notifyDataSetChanged();
     }
 
@@ -60,9 +60,9 @@ public class MLMessageAdapter extends RecyclerView.Adapter<MLMessageAdapter.Type
      * Clears first, so only the given items remain. A null list makes addAll throw after the old
      * items are already gone.
      */
-    public void addAllData(List<MLMessageInfo.ListBean> monomerModels) {
+    public void addAllData(List<MLMessageInfo.ListBean> items) {
         clearData();
-        modelList.addAll(monomerModels);
+        modelList.addAll(items);
         notifyDataSetChanged();
     }
 
@@ -85,31 +85,30 @@ public class MLMessageAdapter extends RecyclerView.Adapter<MLMessageAdapter.Type
     }
 
     @Override
-    public TypeHolder onCreateViewHolder(ViewGroup viewGroup, int position) {
+    public TypeHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         View v = LayoutInflater.from(mContext).inflate(ResourceUtil.getLayoutId(mContext, "ml_item_message"), viewGroup, false);
-        TypeHolder mTypeHolder = new TypeHolder(v);
-        return mTypeHolder;
+        return new TypeHolder(v);
     }
 
 
     @Override
-    public void onBindViewHolder(TypeHolder storeHolder, final int p) {
-        final MLMessageInfo.ListBean itemModel = modelList.get(p);
-        storeHolder.tv_qufu.setText(itemModel.getTitle());
+    public void onBindViewHolder(TypeHolder holder, final int position) {
+        final MLMessageInfo.ListBean itemModel = modelList.get(position);
+        holder.tv_qufu.setText(itemModel.getTitle());
         // Multiplied by 1000, so the value is read as seconds: "1700000000" becomes 1700000000000
         // ms. An empty or non-numeric value makes Long.decode throw NumberFormatException.
-        storeHolder.tv_time.setText(TimeUtil.formatData(TimeUtil.dateFormatMDHM, Long.decode(itemModel.getMessageTime()) * 1000));
-        storeHolder.tv_content.setText(itemModel.getContent());
+        holder.tv_time.setText(TimeUtil.formatData(TimeUtil.dateFormatMDHM, Long.decode(itemModel.getMessageTime()) * 1000));
+        holder.tv_content.setText(itemModel.getContent());
         // Only a readTag of exactly "0" shows the red dot. Any other value, null included, hides
         // it.
         if ("0".equals(itemModel.getReadTag())) {
-            storeHolder.tv_weidu_red.setVisibility(View.VISIBLE);
+            holder.tv_weidu_red.setVisibility(View.VISIBLE);
         } else {
-            storeHolder.tv_weidu_red.setVisibility(View.GONE);
+            holder.tv_weidu_red.setVisibility(View.GONE);
         }
         // Set anew on each bind so the click reports the item bound now, not one the recycled
         // holder showed before.
-        storeHolder.ll_item.setOnClickListener(new View.OnClickListener() {
+        holder.ll_item.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 mOnItemClickListener.onItemClick(itemModel);

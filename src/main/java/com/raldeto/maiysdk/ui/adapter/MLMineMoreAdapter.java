@@ -40,8 +40,7 @@ public class MLMineMoreAdapter extends RecyclerView.Adapter<MLMineMoreAdapter.Vi
     public ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         View view = LayoutInflater.from(viewGroup.getContext()).inflate(ResourceUtil.getLayoutId(mContext, "ml_item_mime_more"), viewGroup, false);
         // The holder is static and cannot reach mContext, so the context is passed in.
-        ViewHolder holder = new ViewHolder(view, mContext);
-        return holder;
+        return new ViewHolder(view, mContext);
     }
 
     @Override

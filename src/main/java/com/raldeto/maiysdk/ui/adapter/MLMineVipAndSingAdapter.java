@@ -37,8 +37,7 @@ public class MLMineVipAndSingAdapter extends RecyclerView.Adapter<MLMineVipAndSi
     public ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         View view = LayoutInflater.from(viewGroup.getContext()).inflate(ResourceUtil.getLayoutId(mContext, "ml_item_mime_vip_sing"), viewGroup, false);
         // Static holder, so the context needed for id lookup is passed in.
-        ViewHolder holder = new ViewHolder(view, mContext);
-        return holder;
+        return new ViewHolder(view, mContext);
     }
 
     @Override

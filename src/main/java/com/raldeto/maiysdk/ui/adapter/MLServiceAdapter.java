@@ -36,8 +36,7 @@ public class MLServiceAdapter extends RecyclerView.Adapter<MLServiceAdapter.View
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         View view = LayoutInflater.from(viewGroup.getContext()).inflate(ResourceUtil.getLayoutId(mContext, "ml_item_service"), viewGroup, false);
-        ViewHolder holder = new ViewHolder(view, mContext);
-        return holder;
+        return new ViewHolder(view, mContext);
     }
 
     @Override

@@ -151,17 +151,17 @@ public class MLDiyTabFragment extends BasesNoFragment {
 
         webView.setWebViewClient(new WebViewClient() {
             @Override
-            public boolean shouldOverrideUrlLoading(WebView view, String urlConection) {
+            public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 // Only the menu's own host gets the raldeto bridge; a foreign page opens in the browser.
-                if (!TextUtils.equals(Uri.parse(homeUrl).getHost(), Uri.parse(urlConection).getHost())) {
+                if (!TextUtils.equals(Uri.parse(homeUrl).getHost(), Uri.parse(url).getHost())) {
                     try {
-                        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(urlConection)));
+                        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
                     } catch (ActivityNotFoundException e) {
-                        Log.e("MLDiyTabFragment", "no app for " + urlConection);
+                        Log.e("MLDiyTabFragment", "no app for " + url);
                     }
                     return true;
                 }
-                view.loadUrl(urlConection);
+                view.loadUrl(url);
                 return false;
             }
 
@@ -276,7 +276,7 @@ public class MLDiyTabFragment extends BasesNoFragment {
         }
 
         @JavascriptInterface
-        public void openAppView(String packageName, String bunderId, String activityName, String id) {
+        public void openAppView(String packageName, String bundleId, String activityName, String id) {
             Intent intent = new Intent(Intent.ACTION_MAIN);
             try {
                 ComponentName componentName = new ComponentName(packageName, activityName);
@@ -294,13 +294,12 @@ public class MLDiyTabFragment extends BasesNoFragment {
         /***
          * @param app     携带的模块名称
          * @param toKey   用于确定activity
-         * @param AndroidValue
+         * @param androidValue
          */
         @JavascriptInterface
-        public void jumpto(String app, String toKey, String AndroidValue) {
-            JSONObject json = null;
+        public void jumpto(String app, String toKey, String androidValue) {
             try {
-                json = new JSONObject(AndroidValue);
+                JSONObject json = new JSONObject(androidValue);
                 HashMap<String, Object> map = (HashMap<String, Object>) JumpGameBoxUtil.toMap(json);
                 if (app.equals("downbox")) {
                     if (!InstallGameBoxUtil.isInstalledGameBox(getActivity())) {
@@ -389,14 +388,14 @@ public class MLDiyTabFragment extends BasesNoFragment {
                         JumpGameBoxUtil.jumpGameBox(mContext, "flsq_alread", "com.gznb.game.ui.main.activity.FlsqAlreadyActivity", params);
                         break;
                     case "rechargeVip":
-                        HashMap<String, Object> mmp = new HashMap<>();
-                        mmp.put("type", 4);
-                        JumpGameBoxUtil.jumpGameBox(mContext, "game_money_card", "com.gznb.game.ui.manager.activity.NewFuliWebViewActivity", mmp);
+                        HashMap<String, Object> rechargeVipMap = new HashMap<>();
+                        rechargeVipMap.put("type", 4);
+                        JumpGameBoxUtil.jumpGameBox(mContext, "game_money_card", "com.gznb.game.ui.manager.activity.NewFuliWebViewActivity", rechargeVipMap);
                         break;
                     case "monthly_card":
-                        HashMap<String, Object> mos = new HashMap<>();
-                        mos.put("type", 2);
-                        JumpGameBoxUtil.jumpGameBox(mContext, "game_money_card", "com.gznb.game.ui.manager.activity.NewFuliWebViewActivity", mos);
+                        HashMap<String, Object> monthlyCardMap = new HashMap<>();
+                        monthlyCardMap.put("type", 2);
+                        JumpGameBoxUtil.jumpGameBox(mContext, "game_money_card", "com.gznb.game.ui.manager.activity.NewFuliWebViewActivity", monthlyCardMap);
                         break;
                     //游戏盒子
                     case "index":
