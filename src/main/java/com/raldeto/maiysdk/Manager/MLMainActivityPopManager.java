@@ -882,7 +882,7 @@ public class MLMainActivityPopManager extends DialogFragment implements View.OnC
 
         // Handler 清理
         handler.removeCallbacks(hideRunnable);
-        // 屏幕旋转监听清理: the listener registered in initEvent would keep this panel and its activity
+        // 屏幕旋转监听清理: the listener registered in initEvent would otherwise keep this panel and its activity alive
         ((DisplayManager) activity.getSystemService(Context.DISPLAY_SERVICE)).unregisterDisplayListener(mDisplayListener);
 
         // View 引用清理
